@@ -35,7 +35,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
 
 import com.prirovio.alquran.arabic.TextViewArabicKitKatUp;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import font.FontHelper;
 
@@ -395,7 +395,7 @@ public class ActivityImageShareDetail extends AppCompatActivity {
             }
         }
 
-        if (length > 3000) {
+        if (length >= 3000) {
             showLatin = false;
             fontSize = 6;
             if (isLarge) {
@@ -495,7 +495,7 @@ public class ActivityImageShareDetail extends AppCompatActivity {
         //SET CONTEXT
         context = this;
 
-        App.instance.settings.setup(this);
+        App.instance.settings.load(this);
         // The theme must be set before setContentView so the inflated views use it.
         if (App.instance.settings.theme == 2) {
             setTheme(R.style.AndiThemeWithHeaderDark);
@@ -539,7 +539,7 @@ public class ActivityImageShareDetail extends AppCompatActivity {
         imageContainer = findViewById(R.id.imageContainer);
         transparentContainer = findViewById(R.id.transparentContrainer);
         imageBackground = findViewById(R.id.imageBg);
-        b_2.u(ActivityImageShareDetail.this).i(imageResId).i().u0(imageBackground);
+        Glide.with(ActivityImageShareDetail.this).load(imageResId).centerCrop().into(imageBackground);
         // Background bg1 gets a different overlay colour from all other backgrounds.
         if (imageResId == R.drawable.bg1) {
             transparentContainer.setBackgroundColor(App.getColorCompat(this, R.color.putih));

@@ -150,7 +150,7 @@ public class ActivityImageShareGrid extends AppCompatActivity {
                 row = LayoutInflater.from(ctx).inflate(R.layout.row_image_share, parent, false);
             }
             ImageView imageView = row.findViewById(R.id.imageBackground);
-            Glide.with(ActivityImageShareGrid.this).load(imageResIds[position]).i().into(imageView);
+            Glide.with(ActivityImageShareGrid.this).load(imageResIds[position]).centerCrop().into(imageView);
             RelativeLayout relativeLayout = row.findViewById(R.id.transparentLayout);
             // Both branches set a color because a recycled row still carries the overlay of the
             // image it last showed. bg1 gets the putih overlay and every other image gets
