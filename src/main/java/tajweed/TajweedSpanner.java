@@ -25,13 +25,12 @@ public class TajweedSpanner {
             R.color.tajweed_tafkhim_dark};
 
     private static final char ALIF = '\u0627', ALIF_WASLA = '\u0671', BA = '\u0628', RA = '\u0631', LAM = '\u0644', MEEM = '\u0645', NOON = '\u0646';
-    private static final String TANWEEN = "\u064B\u064C\u064D";
+    private static final String TANWEEN = "\u064B\u064C\u064D", SHADDA = "\u0651", MADDAH = "\u0653";
     /** Tanween, the short vowels and shadda: a letter with none of them is silent (sakin). */
-    private static final String VOWELS = TANWEEN + "\u064E\u064F\u0650\u0651";
+    private static final String VOWELS = TANWEEN + "\u064E\u064F\u0650" + SHADDA;
     /** Fatha, damma and their tanween. */
     private static final String OPEN_VOWELS = "\u064B\u064C\u064E\u064F";
     private static final String SUKUN = "\u0652\u06E1";
-    private static final char SHADDA = '\u0651', MADDAH = '\u0653';
     private static final String IKHFA_LETTERS = "\u062A\u062B\u062C\u062F\u0630\u0632\u0633\u0634\u0635\u0636\u0637\u0638\u0641\u0642\u0643";
     private static final String IDGHAM_LETTERS = "\u064A\u0646\u0645\u0648\u0644\u0631";
     private static final String QALQALAH_LETTERS = "\u0642\u0637\u0628\u062C\u062F";
@@ -74,7 +73,7 @@ public class TajweedSpanner {
             Letter next = neighbour(letters, i, 1);
             boolean sakin = !letter.has(VOWELS);
             List<Integer> rules = new ArrayList<>();
-            if ((letter.base == NOON || letter.base == MEEM) && letter.has(String.valueOf(SHADDA))) { rules.add(GHUNNAH); }
+            if ((letter.base == NOON || letter.base == MEEM) && letter.has(SHADDA)) { rules.add(GHUNNAH); }
             if (next != null && ((letter.base == NOON && sakin) || letter.has(TANWEEN))) {
                 if (next.base == BA) { rules.add(IQLAB); }
                 else if (IKHFA_LETTERS.indexOf(next.base) >= 0) { rules.add(IKHFA); }
@@ -85,12 +84,8 @@ public class TajweedSpanner {
                 else if (next.base == MEEM) { rules.add(IDGHAM); }
             }
             if (QALQALAH_LETTERS.indexOf(letter.base) >= 0 && (letter.has(SUKUN) || i == lastLetter)) { rules.add(QALQALAH); }
-            if (letter.has(String.valueOf(MADDAH))) { rules.add(MADD); }
-            if (letter.base == ALIF_WASLA || (letter.base == LAM && sakin && i > 0 && i + 1 < letters.size()
-                    && (letters.get(i - 1).base == ALIF || letters.get(i - 1).base == ALIF_WASLA)
-                    && letters.get(i - 1).word == letter.word && letters.get(i + 1).has(String.valueOf(SHADDA)))) {
-                rules.add(SILENT);
-            }
+            if (letter.has(MADDAH)) { rules.add(MADD); }
+            if (letter.base == ALIF_WASLA || isSunLam(letters, i)) { rules.add(SILENT); }
             if (letter.base == RA) {
                 Letter previous = neighbour(letters, i, -1);
                 if (letter.has(OPEN_VOWELS)
@@ -126,6 +121,14 @@ public class TajweedSpanner {
             else { letters.add(new Letter(i, c, word)); }
         }
         return letters;
+    }
+
+    /** The lam of the article (after an alif of its word) before a letter with shadda. */
+    private static boolean isSunLam(List<Letter> letters, int i) {
+        Letter lam = letters.get(i);
+        if (lam.base != LAM || lam.has(VOWELS) || i == 0 || i + 1 == letters.size()) { return false; }
+        Letter alif = letters.get(i - 1);
+        return (alif.base == ALIF || alif.base == ALIF_WASLA) && alif.word == lam.word && letters.get(i + 1).has(SHADDA);
     }
 
     /** The nearest letter in the given direction, passing over a silent alif (one with no vowel). */

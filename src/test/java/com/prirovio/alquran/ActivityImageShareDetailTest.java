@@ -1,10 +1,10 @@
 package com.prirovio.alquran;
 
+import static com.prirovio.alquran.ActivityImageShareGridTest.assertGlideLoads;
 import static com.prirovio.alquran.ActivityImageShareGridTest.verseIntent;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -61,12 +60,7 @@ public class ActivityImageShareDetailTest {
         assertEquals("Qul huwa Allahu ahad", ((TextView) activity.findViewById(R.id.tvLatin)).getText().toString());
         assertEquals("Dis : « Il est Allah, Unique. »", ((TextView) activity.findViewById(R.id.tvTranslation)).getText().toString());
         assertEquals("(Al-Ikhlas 112:1)", ((TextView) activity.findViewById(R.id.tvQs)).getText().toString());
-        ImageView background = activity.findViewById(R.id.imageBg);
-        for (int i = 0; i < 100 && background.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(background.getDrawable());
+        assertGlideLoads(activity.findViewById(R.id.imageBg));
     }
 
     @Test

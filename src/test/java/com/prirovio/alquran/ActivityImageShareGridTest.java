@@ -30,6 +30,15 @@ public class ActivityImageShareGridTest {
                 .putExtra("qs", "(Al-Ikhlas 112:1)");
     }
 
+    /** Glide decodes on its own threads and posts the result to the main looper. */
+    static void assertGlideLoads(ImageView image) throws InterruptedException {
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(image.getDrawable());
+    }
+
     @Test
     public void showsTheBackgroundsAndOpensTheComposerWithTheTappedOne() throws Exception {
         ActivityImageShareGrid activity = Robolectric.buildActivity(ActivityImageShareGrid.class,
@@ -39,12 +48,7 @@ public class ActivityImageShareGridTest {
         View first = grid.getChildAt(0), second = grid.getChildAt(1);
         assertEquals(activity.getColor(R.color.putih), ((ColorDrawable) first.findViewById(R.id.transparentLayout).getBackground()).getColor());
         assertEquals(activity.getColor(R.color.bgShare80), ((ColorDrawable) second.findViewById(R.id.transparentLayout).getBackground()).getColor());
-        ImageView image = second.findViewById(R.id.imageBackground);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(image.getDrawable());
+        assertGlideLoads(second.findViewById(R.id.imageBackground));
 
         grid.performItemClick(second, 1, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
