@@ -161,10 +161,14 @@ public class ActivityImageShareDetail extends AppCompatActivity {
         } catch (Exception e) {
             App.showError(context, getResources().getString(R.string.msg_share_image_error));
             App.showError(context, e.getLocalizedMessage());
+            file.delete();
         } finally {
             try {
-                // This runs in finally, so sharing is tried whenever the file exists, including
-                // after a failed capture.
+                if (filOut != null) {
+                    filOut.close();
+                }
+                // This runs in finally, so sharing is tried whenever the file exists; a failed
+                // capture has deleted it.
                 if (file.exists()) {
                     Uri uriFile;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -188,9 +192,6 @@ public class ActivityImageShareDetail extends AppCompatActivity {
                         this.grantUriPermission(resolveInfo.activityInfo.packageName, uriFile, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                     this.startActivity(chooser);
-                }
-                if (filOut != null) {
-                    filOut.close();
                 }
             } catch (Exception ex) {
                 App.showError(context, ex.getLocalizedMessage());

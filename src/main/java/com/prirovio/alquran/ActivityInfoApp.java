@@ -86,8 +86,9 @@ public class ActivityInfoApp extends AppCompatActivity {
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                // This forwards to the older overload so both error callbacks share one fallback.
-                onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
+                // A failure of the page itself forwards to the older overload so both error
+                // callbacks share one fallback; a failed image or script keeps the page.
+                if (req.isForMainFrame()) { onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString()); }
             }
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -96,6 +97,7 @@ public class ActivityInfoApp extends AppCompatActivity {
             }
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                if (!request.isForMainFrame()) { return; }
                 webView.loadUrl("file:///android_asset/html/"+(App.instance.settings.theme == 1 ? "about_app_light.html" : "about_app_dark.html"));
             }
             @Override

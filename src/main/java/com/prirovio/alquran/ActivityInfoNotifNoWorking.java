@@ -74,7 +74,8 @@ public class ActivityInfoNotifNoWorking extends AppCompatActivity {
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
+                // A failed image or script leaves the page itself shown.
+                if (req.isForMainFrame()) { onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString()); }
             }
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -88,6 +89,7 @@ public class ActivityInfoNotifNoWorking extends AppCompatActivity {
             }
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                if (!request.isForMainFrame()) { return; }
                 error = true;
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

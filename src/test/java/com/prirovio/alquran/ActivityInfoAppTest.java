@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +23,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import server.ServerUrls;
 
@@ -35,6 +39,18 @@ public class ActivityInfoAppTest {
 
     static void setDarkTheme() {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putInt("theme", 2).commit();
+    }
+
+    /** A GET request for the page itself or, with mainFrame false, for one of its images. */
+    static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://localhost/x"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private static ActivityInfoApp open() {
@@ -91,7 +107,7 @@ public class ActivityInfoAppTest {
         client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "", "");
         assertEquals(LIGHT_ASSET, shadowOf(webView).getLastLoadedUrl());
         webView.loadUrl("http://localhost/");
-        client.onReceivedHttpError(webView, null, null);
+        client.onReceivedHttpError(webView, request(true), null);
         assertEquals(LIGHT_ASSET, shadowOf(webView).getLastLoadedUrl());
 
         webView.loadUrl("http://localhost/");

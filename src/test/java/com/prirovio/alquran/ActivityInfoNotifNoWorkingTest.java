@@ -1,5 +1,6 @@
 package com.prirovio.alquran;
 
+import static com.prirovio.alquran.ActivityInfoAppTest.request;
 import static com.prirovio.alquran.ActivityInfoAppTest.setDarkTheme;
 import static com.prirovio.alquran.ActivityInfoAppTest.setOffline;
 import static org.junit.Assert.assertEquals;
@@ -68,7 +69,10 @@ public class ActivityInfoNotifNoWorkingTest {
         activity = open();
         webView = activity.findViewById(R.id.webview);
         client = shadowOf(webView).getWebViewClient();
-        client.onReceivedHttpError(webView, null, null);
+        client.onReceivedHttpError(webView, request(false), null);
+        client.onPageFinished(webView, "");
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        client.onReceivedHttpError(webView, request(true), null);
         client.onPageFinished(webView, "");
         assertShowsError(activity, R.string.msg_info_notif_server_down);
     }
