@@ -101,7 +101,7 @@ public class ActivityImageShareGrid extends AppCompatActivity {
                 TextView titleBar = getSupportActionBar().getCustomView().findViewById(R.id.titleBar);
                 titleBar.setText(getString(R.string.share_image_collection_title));
             }
-            catch (NullPointerException ignored) { ignored.printStackTrace(); }
+            catch (NullPointerException e) { e.printStackTrace(); }
         }
         if (getIntent().getExtras() != null) {
             // Bundle.getString returns null for a missing key, so these fields can hold null

@@ -11,10 +11,10 @@ public class SearchGroup {
 	 * The list passed in is stored by reference, replacing the initial empty list, so later
 	 * changes by the caller show up here.
 	 */
-	public SearchGroup(String suraName, String suraCount,ArrayList<QuranItem> stringList) {
+	public SearchGroup(String suraName, String suraCount,ArrayList<QuranItem> itemList) {
 		this.suraName=suraName;
 		this.suraCount=suraCount;
-		this.itemList=stringList;
+		this.itemList=itemList;
 	}
 
 	public ArrayList<QuranItem> getGroupList() {
@@ -29,8 +29,8 @@ public class SearchGroup {
 		return suraName;
 	}
 
-	public void setGroupList(ArrayList<QuranItem> stringList) {
-		this.itemList = stringList;
+	public void setGroupList(ArrayList<QuranItem> itemList) {
+		this.itemList = itemList;
 	}
 
 	public void setSuraCount(String suraCount) {

@@ -11,9 +11,9 @@ public class ErrorOccurredItem extends GenericItem {
 	 * The third argument is stored as the error message, and both the interrupted and actionRemove
 	 * flags stay false.
 	 */
-	public ErrorOccurredItem(String fileBaseName, String suraName, String TorF) {
+	public ErrorOccurredItem(String fileBaseName, String suraName, String errorMsg) {
 		super(fileBaseName, suraName);
-		this.errorMsg = TorF;
+		this.errorMsg = errorMsg;
 	}
 	
 	
