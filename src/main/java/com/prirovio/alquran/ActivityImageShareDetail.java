@@ -151,8 +151,7 @@ public class ActivityImageShareDetail extends AppCompatActivity {
         // The name has one-second resolution, so two shares within the same second write to the
         // same file.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
-        Date now = new Date();
-        File file = new File(fileDir, "IMG_" + sdf.format(now) + ".jpg");
+        File file = new File(fileDir, "IMG_" + sdf.format(new Date()) + ".jpg");
         FileOutputStream filOut = null;
         try {
             filOut = new FileOutputStream(file);

@@ -102,11 +102,10 @@ public class ActivityInfoApp extends AppCompatActivity {
             }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Falls back to the local page if loading has not finished after 7 seconds
-                final Runnable runnable = () -> handleTimeout(view);
+                // Falls back to the local page if loading has not finished after 7 seconds.
                 // onPageStarted runs on the UI thread, so this Handler posts back to that same
                 // thread. Every page start, including the fallback asset, schedules its own check.
-                new Handler().postDelayed(runnable, 7000);
+                new Handler().postDelayed(() -> handleTimeout(view), 7000);
             }
             private void handleTimeout(WebView view) {
                 // loading turns false only in onPageFinished and is never set back to true, so

@@ -98,11 +98,9 @@ public class ActivityInfoNotifNoWorking extends AppCompatActivity {
             }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Shows the error view if loading has not finished after 7 seconds
-                final Runnable runnable = () -> handleTimeout(view);
-                // This posts on the UI thread's looper, and each page start schedules its own
-                // check.
-                new Handler().postDelayed(runnable, 7000);
+                // Shows the error view if loading has not finished after 7 seconds. This posts on
+                // the UI thread's looper, and each page start schedules its own check.
+                new Handler().postDelayed(() -> handleTimeout(view), 7000);
             }
             private void handleTimeout(WebView view) {
                 // This fires only while no page has finished yet. The errorCode of 1 and the empty

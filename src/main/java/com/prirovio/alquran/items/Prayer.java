@@ -37,7 +37,7 @@ public class Prayer {
         this.time = time;
         // 1/120 hour is half a minute, so the stored time is offset by 30 seconds before k_2.j is
         // applied.
-        this.time = k_2.j(time + 1. / 120);	// half a minute added before k_2.j
+        this.time = k_2.j(time + 1. / 120);
         // Hours and minutes are floored from the stored time; for example, 4.75 gives hours 4 and
         // minutes 45.
         hours = (int) Math.floor(this.time);
